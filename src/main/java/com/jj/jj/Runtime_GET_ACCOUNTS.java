@@ -34,11 +34,13 @@ public class Runtime_GET_ACCOUNTS extends AppCompatActivity{
 
     //Googleプレイへ自動ログイン設定の読み込みのための権限要求を行うメソッド
     private void fuck_goolge_get_accounts(){
-        // When the permission is already granted, "1" is sent at once and no dialog is shown.
+        // When the permission is already granted, "1" is sent at once, no dialog is shown and the
+        // activity closes.
         if (ContextCompat.checkSelfPermission(mActivity, android.Manifest.permission.GET_ACCOUNTS )
                 == PackageManager.PERMISSION_GRANTED) {
             //「permission granted!」
             UnityPlayer.UnitySendMessage("SDKClient", "OnRequestPermissionsResult", "1");
+            finish();
 
         } else {//権限がない場合
 

@@ -48,9 +48,10 @@ public class Runtime_GET_ACCOUNTSTest {
     @Test
     public void alreadyGrantedSendsOneWithoutDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GET_ACCOUNTS);
-        start();
+        Runtime_GET_ACCOUNTS a = start();
         assertEquals(List.of("SDKClient.OnRequestPermissionsResult(1)"), unity());
         assertNull(dialog());
+        assertTrue(a.isFinishing());
     }
 
     @Test
